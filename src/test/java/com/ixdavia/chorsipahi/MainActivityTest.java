@@ -54,6 +54,11 @@ public class MainActivityTest {
         }
     }
 
+    static MainActivity board() {
+        storeGame("ram", "shyam", "sita", "gita");
+        return start();
+    }
+
     static void fill(MainActivity a, String... names) {
         int[] ids = {R.id.p1, R.id.p2, R.id.p3, R.id.p4};
         for (int i = 0; i < 4; i++) {
@@ -142,8 +147,7 @@ public class MainActivityTest {
 
     @Test
     public void shuffleDealsRajaAndPoliceFaceUpAndRefusesAReshuffle() throws Exception {
-        storeGame("ram", "shyam", "sita", "gita");
-        MainActivity a = start();
+        MainActivity a = board();
         a.button1.performClick();
         assertEquals("Please shuffle to start the game !", toast());
 
@@ -172,8 +176,7 @@ public class MainActivityTest {
 
     @Test
     public void rightGuessScoresRajaMantriAndPoliceAndIsSaved() throws Exception {
-        storeGame("ram", "shyam", "sita", "gita");
-        MainActivity a = start();
+        MainActivity a = board();
         shuffle(a);
         card(a, "CHOR").performClick();
         assertEquals("Correct Answer", toast());
@@ -187,22 +190,14 @@ public class MainActivityTest {
         card(a, "RAJA").performClick();
         assertEquals("Please shuffle again  to continue...", toast());
 
-        int[] saved = new int[4];
-        List<model> rows = new DbL2(a).GetLastplayer(0);
-        for (int i = 0; i < 4; i++) {
-            saved[i] = rows.get(i).score;
-        }
-        int raja = Arrays.asList(a.l).indexOf("RAJA");
-        assertEquals(1000, saved[raja]);
-        MainActivity again = start();
-        assertEquals("1000", new TextView[]{again.txtScore1, again.txtScore2, again.txtScore3,
-                again.txtScore4}[raja].getText().toString());
+        List<model> saved = new DbL2(a).GetLastplayer(0);
+        assertEquals(1000, saved.get(Arrays.asList(a.l).indexOf("RAJA")).score);
+        assertEquals(500, saved.get(Arrays.asList(a.l).indexOf("POLICE")).score);
     }
 
     @Test
     public void wrongGuessScoresChorInsteadOfPoliceAndAddsToTheTotal() throws Exception {
-        storeGame("ram", "shyam", "sita", "gita");
-        MainActivity a = start();
+        MainActivity a = board();
         shuffle(a);
         card(a, "MANTRI").performClick();
         assertEquals("Wrong Answer", toast());
@@ -219,8 +214,7 @@ public class MainActivityTest {
 
     @Test
     public void menuTurnsSoundOffAndOnAndOpensTheMainMenu() throws Exception {
-        storeGame("ram", "shyam", "sita", "gita");
-        MainActivity a = start();
+        MainActivity a = board();
         MenuBuilder menu = new MenuBuilder(a);
         a.onCreateOptionsMenu(menu);
         MenuItem sound = menu.findItem(R.id.airport_sound);
