@@ -110,6 +110,7 @@ public class DbL2 extends SQLiteOpenHelper {
             md.plid =cursor.getInt( cursor.getColumnIndex("playerid"));
             dl.add(md);
         }
+        cursor.close();
         return dl;
     }
 
@@ -154,6 +155,7 @@ public class DbL2 extends SQLiteOpenHelper {
 				if (cursor != null && cursor.moveToFirst()) {
 					 mx = cursor.getInt(0);
 				}
+				cursor.close();
 		}
 		catch(Exception ex)
 		{
@@ -174,6 +176,7 @@ public class DbL2 extends SQLiteOpenHelper {
             if (cursor != null && cursor.moveToFirst()) {
                 mx = cursor.getInt(0);
             }
+            cursor.close();
         }
         catch(Exception ex)
         {

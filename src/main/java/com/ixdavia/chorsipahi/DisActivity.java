@@ -131,8 +131,6 @@ public class DisActivity extends AppCompatActivity {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id=" + DisActivity.this.getPackageName())));
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=" + "com.ixdavia.chorsipahi")));
                 } catch (ActivityNotFoundException e2) {
                     // Reached only when no installed app can open a web link either.
                     showmessgae("You don't have any app that can open this link");

@@ -43,6 +43,8 @@ public class MainActivity extends AppCompatActivity {
     boolean soundst = true;
     TextView txtScore1, txtScore2, txtScore3, txtScore4, ptxtScore1, ptxtScore2, ptxtScore3, ptxtScore4;
     ProgressDialog dialog;
+    SoundPool sp;
+    int iTmp;
     /**
      * Holds the four roles for the current round, and the list is shuffled in place. Index i
      * belongs to button i+1, score text i+1 and pdata entry i. Entries are only ever swapped,
@@ -749,20 +751,48 @@ public class MainActivity extends AppCompatActivity {
     /**
      * This does nothing while sound is off. "B" plays a beep for card taps, and any other value
      * replays the shuffle clip through MediaPlayer. The SoundPool shuffle sound is requested in
-     * both cases.
+     * both cases: one pool serves the screen, and its first sound plays once the sample has loaded.
      */
     public void soundset(String stype) {
         if (soundst) {
-            SoundPool sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
-            int iTmp = sp.load(getBaseContext(), R.raw.shufflingcards3, 1);
-            sp.play(iTmp, 1, 1, 0, 0, 1);
+            if (sp == null) {
+                sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+                sp.setOnLoadCompleteListener(new MyClass6());
+                iTmp = sp.load(getBaseContext(), R.raw.shufflingcards3, 1);
+            } else {
+                sp.play(iTmp, 1, 1, 0, 0, 1);
+            }
             if (stype == "B") {
                 MediaPlayer mPlayer = MediaPlayer.create(getBaseContext(), R.raw.beep9);
+                mPlayer.setOnCompletionListener(new MyClass5());
                 mPlayer.start();
             } else {
                 MediaPlayer mPlayer = MediaPlayer.create(getBaseContext(), R.raw.shufflingcards3);
+                mPlayer.setOnCompletionListener(new MyClass5());
                 mPlayer.start();
             }
+        }
+    }
+
+    public class MyClass5 implements MediaPlayer.OnCompletionListener {
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    }
+
+    public class MyClass6 implements SoundPool.OnLoadCompleteListener {
+        public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+            if (status == 0) {
+                soundPool.play(sampleId, 1, 1, 0, 0, 1);
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sp != null) {
+            sp.release();
         }
     }
 

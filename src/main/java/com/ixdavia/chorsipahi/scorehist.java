@@ -31,6 +31,7 @@ public class scorehist extends AppCompatActivity {
             pdata[i]=cur.getString(0);
             i++;
         }
+        cur.close();
         Record[] data = new Record[4];
         data[0] = new Record();
         data[0].Address = "1478522";

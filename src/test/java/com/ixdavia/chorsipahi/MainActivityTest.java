@@ -2,10 +2,13 @@ package com.ixdavia.chorsipahi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.support.v7.view.menu.MenuBuilder;
 import android.view.MenuItem;
@@ -21,9 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -240,5 +245,28 @@ public class MainActivityTest {
         }
         assertEquals(DisActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void soundPlaysOnceLoadedFromOnePoolAndReleasesEachPlayer() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        MainActivity a = board();
+        shuffle(a);
+        ShadowSoundPool pool = shadowOf(a.sp);
+        assertFalse(pool.wasResourcePlayed(R.raw.shufflingcards3));
+        pool.notifyResourceLoaded(R.raw.shufflingcards3, true);
+        assertTrue(pool.wasResourcePlayed(R.raw.shufflingcards3));
+
+        SoundPool first = a.sp;
+        a.button1.performClick();
+        assertSame(first, a.sp);
+        assertEquals(2, pool.getResourcePlaybacks(R.raw.shufflingcards3).size());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, players.size());
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.view.menu.MenuBuilder;
@@ -20,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The score history that the main menu opens: one row per stored game, newest first. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +92,19 @@ public class scorehistTest {
         screen.onCreateOptionsMenu(menu);
         screen.onOptionsItemSelected(menu.getItem(0));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void readingAGameForARowClosesItsCursor() {
+        List<Cursor> opened = new ArrayList<>();
+        DbL2 db = new DbL2(screen) {
+            @Override
+            public Cursor getData(int id) {
+                opened.add(super.getData(id));
+                return opened.get(opened.size() - 1);
+            }
+        };
+        assertEquals(4, db.GetLastplayer(1).size());
+        assertTrue(opened.get(0).isClosed());
     }
 }
