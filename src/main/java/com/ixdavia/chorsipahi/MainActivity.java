@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
      * never replaced, so each stays one of these four literals; the == checks throughout the class
      * depend on that.
      */
-    String[] l = {"RAJA", "MANTRI", "CHOR", "POLICE"};
+    String[] roles = {"RAJA", "MANTRI", "CHOR", "POLICE"};
     EditText p1, p2, p3, p4;
     String MSgTxt;
     Toast toastobject = null;
@@ -323,59 +323,59 @@ public class MainActivity extends AppCompatActivity {
      * afterwards no card counts as hidden.
      */
     public void setTEXT() {
-        if (l.length == 4) {
-            if (l[0] == "RAJA") {
+        if (roles.length == 4) {
+            if (roles[0] == "RAJA") {
                 button1.setImageResource(R.drawable.raja);
                 button1.setTag("1");
-            } else if (l[0] == "MANTRI") {
+            } else if (roles[0] == "MANTRI") {
                 button1.setImageResource(R.drawable.mantri);
                 button1.setTag("1");
-            } else if (l[0] == "CHOR") {
+            } else if (roles[0] == "CHOR") {
                 button1.setImageResource(R.drawable.chor);
                 button1.setTag("1");
-            } else if (l[0] == "POLICE") {
+            } else if (roles[0] == "POLICE") {
                 button1.setImageResource(R.drawable.sipahi);
                 button1.setTag("1");
             }
 
-            if (l[1] == "RAJA") {
+            if (roles[1] == "RAJA") {
                 button2.setImageResource(R.drawable.raja);
                 button2.setTag("2");
-            } else if (l[1] == "MANTRI") {
+            } else if (roles[1] == "MANTRI") {
                 button2.setImageResource(R.drawable.mantri);
                 button2.setTag("2");
-            } else if (l[1] == "CHOR") {
+            } else if (roles[1] == "CHOR") {
                 button2.setImageResource(R.drawable.chor);
                 button2.setTag("2");
-            } else if (l[1] == "POLICE") {
+            } else if (roles[1] == "POLICE") {
                 button2.setImageResource(R.drawable.sipahi);
                 button2.setTag("2");
             }
 
-            if (l[2] == "RAJA") {
+            if (roles[2] == "RAJA") {
                 button3.setImageResource(R.drawable.raja);
                 button3.setTag("2");
-            } else if (l[2] == "MANTRI") {
+            } else if (roles[2] == "MANTRI") {
                 button3.setImageResource(R.drawable.mantri);
                 button3.setTag("2");
-            } else if (l[2] == "CHOR") {
+            } else if (roles[2] == "CHOR") {
                 button3.setImageResource(R.drawable.chor);
                 button3.setTag("2");
-            } else if (l[2] == "POLICE") {
+            } else if (roles[2] == "POLICE") {
                 button3.setImageResource(R.drawable.sipahi);
                 button3.setTag("2");
             }
 
-            if (l[3] == "RAJA") {
+            if (roles[3] == "RAJA") {
                 button4.setImageResource(R.drawable.raja);
                 button4.setTag("2");
-            } else if (l[3] == "MANTRI") {
+            } else if (roles[3] == "MANTRI") {
                 button4.setImageResource(R.drawable.mantri);
                 button4.setTag("2");
-            } else if (l[3] == "CHOR") {
+            } else if (roles[3] == "CHOR") {
                 button4.setImageResource(R.drawable.chor);
                 button4.setTag("2");
-            } else if (l[3] == "POLICE") {
+            } else if (roles[3] == "POLICE") {
                 button4.setImageResource(R.drawable.sipahi);
                 button4.setTag("2");
             }
@@ -467,38 +467,38 @@ public class MainActivity extends AppCompatActivity {
                 t.start();
 
                 // Fisher-Yates shuffle, which makes every ordering of the four roles equally
-                // likely. For n = 4, k = 1, the values at l[3] and l[1] are swapped; the loop
+                // likely. For n = 4, k = 1, the values at roles[3] and roles[1] are swapped; the loop
                 // stops once n reaches 1.
                 rng = new Random();
-                int n = l.length;
+                int n = roles.length;
                 while (n > 1) {
                     int k = rng.nextInt(n);
                     n--;
-                    String temp = l[n];
-                    l[n] = l[k];
-                    l[k] = temp;
+                    String temp = roles[n];
+                    roles[n] = roles[k];
+                    roles[k] = temp;
                 }
                 // All cards get their images first. The CHOR and MANTRI cards are then covered
                 // with defbutton and tagged "0", while RAJA and POLICE stay face-up.
                 setTEXT();
 
-                if (l[0] != "RAJA" && l[0] != "POLICE") {
+                if (roles[0] != "RAJA" && roles[0] != "POLICE") {
                     button1.setImageResource(R.drawable.defbutton);
                     button1.setTag("0");
                 }
 
-                if (l[1] != "RAJA" && l[1] != "POLICE") {
+                if (roles[1] != "RAJA" && roles[1] != "POLICE") {
                     button2.setImageResource(R.drawable.defbutton);
                     button2.setTag("0");
 
                 }
 
-                if (l[2] != "RAJA" && l[2] != "POLICE") {
+                if (roles[2] != "RAJA" && roles[2] != "POLICE") {
                     button3.setImageResource(R.drawable.defbutton);
                     button3.setTag("0");
                 }
 
-                if (l[3] != "RAJA" && l[3] != "POLICE") {
+                if (roles[3] != "RAJA" && roles[3] != "POLICE") {
                     button4.setImageResource(R.drawable.defbutton);
                     button4.setTag("0");
                 }
@@ -539,7 +539,7 @@ public class MainActivity extends AppCompatActivity {
             // A non-empty result means there is nothing to guess or this card is face-up, so only
             // the message is shown. A tap on a hidden card during a round is a guess, and tapping
             // the MANTRI card counts as wrong.
-            if (chktext(l[0]).length() > 0) {
+            if (chktext(roles[0]).length() > 0) {
 
                 showmessgae(MSgTxt);
 
@@ -547,7 +547,7 @@ public class MainActivity extends AppCompatActivity {
                 if (chktext()) {
 
 
-                    if (l[0] == "CHOR") {
+                    if (roles[0] == "CHOR") {
                         v.startAnimation(myAnim);
                         showmessgae("Correct Answer");
                         // Reveals all cards and ends the round before scoring.
@@ -572,12 +572,12 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             soundset("B");
-            if (chktext(l[1]).length() > 0) {
+            if (chktext(roles[1]).length() > 0) {
                 showmessgae(MSgTxt);
             } else {
                 if (chktext()) {
 
-                    if (l[1] == "CHOR") {
+                    if (roles[1] == "CHOR") {
                         v.startAnimation(myAnim);
                         showmessgae("Correct Answer");
                         setTEXT();
@@ -602,12 +602,12 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             soundset("B");
-            if (chktext(l[2]).length() > 0) {
+            if (chktext(roles[2]).length() > 0) {
                 showmessgae(MSgTxt);
             } else {
                 if (chktext()) {
                     v.startAnimation(myAnim);
-                    if (l[2] == "CHOR") {
+                    if (roles[2] == "CHOR") {
 
                         showmessgae("Correct Answer");
                         setTEXT();
@@ -632,11 +632,11 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             soundset("B");
-            if (chktext(l[3]).length() > 0) {
+            if (chktext(roles[3]).length() > 0) {
                 showmessgae(MSgTxt);
             } else {
                 if (chktext()) {
-                    if (l[3] == "CHOR") {
+                    if (roles[3] == "CHOR") {
                         v.startAnimation(myAnim);
                         showmessgae("Correct Answer");
                         setTEXT();
@@ -663,76 +663,76 @@ public class MainActivity extends AppCompatActivity {
         // 500 only on a correct guess, and CHOR gets 500 only on a wrong one. For example, a score
         // text of "1500" on a MANTRI card becomes "2300". The running total lives only in the
         // score text and is parsed back each round, so that text must stay a plain integer.
-        if (l.length == 4) {
+        if (roles.length == 4) {
             int setpoint = 0;
-            if (l[0] == "RAJA") {
+            if (roles[0] == "RAJA") {
                 setpoint = Integer.parseInt(txtScore1.getText().toString()) + 1000;
                 txtScore1.setText(Integer.toString(setpoint));
-            } else if (l[0] == "MANTRI") {
+            } else if (roles[0] == "MANTRI") {
                 setpoint = Integer.parseInt(txtScore1.getText().toString()) + 800;
                 txtScore1.setText(Integer.toString(setpoint));
-            } else if (l[0] == "POLICE") {
+            } else if (roles[0] == "POLICE") {
 
                 if (result == true) {
                     setpoint = Integer.parseInt(txtScore1.getText().toString()) + 500;
                     txtScore1.setText(Integer.toString(setpoint));
                 }
-            } else if (l[0] == "CHOR") {
+            } else if (roles[0] == "CHOR") {
                 if (result == false) {
                     setpoint = Integer.parseInt(txtScore1.getText().toString()) + 500;
                     txtScore1.setText(Integer.toString(setpoint));
                 }
             }
 
-            if (l[1] == "RAJA") {
+            if (roles[1] == "RAJA") {
                 setpoint = Integer.parseInt(txtScore2.getText().toString()) + 1000;
                 txtScore2.setText(Integer.toString(setpoint));
-            } else if (l[1] == "MANTRI") {
+            } else if (roles[1] == "MANTRI") {
                 setpoint = Integer.parseInt(txtScore2.getText().toString()) + 800;
                 txtScore2.setText(Integer.toString(setpoint));
-            } else if (l[1] == "POLICE") {
+            } else if (roles[1] == "POLICE") {
                 if (result == true) {
                     setpoint = Integer.parseInt(txtScore2.getText().toString()) + 500;
                     txtScore2.setText(Integer.toString(setpoint));
                 }
-            } else if (l[1] == "CHOR") {
+            } else if (roles[1] == "CHOR") {
                 if (result == false) {
                     setpoint = Integer.parseInt(txtScore2.getText().toString()) + 500;
                     txtScore2.setText(Integer.toString(setpoint));
                 }
             }
 
-            if (l[2] == "RAJA") {
+            if (roles[2] == "RAJA") {
                 setpoint = Integer.parseInt(txtScore3.getText().toString()) + 1000;
                 txtScore3.setText(Integer.toString(setpoint));
-            } else if (l[2] == "MANTRI") {
+            } else if (roles[2] == "MANTRI") {
                 setpoint = Integer.parseInt(txtScore3.getText().toString()) + 800;
                 txtScore3.setText(Integer.toString(setpoint));
-            } else if (l[2] == "POLICE") {
+            } else if (roles[2] == "POLICE") {
                 if (result == true) {
                     setpoint = Integer.parseInt(txtScore3.getText().toString()) + 500;
                     txtScore3.setText(Integer.toString(setpoint));
                 }
-            } else if (l[2] == "CHOR") {
+            } else if (roles[2] == "CHOR") {
                 if (result == false) {
                     setpoint = Integer.parseInt(txtScore3.getText().toString()) + 500;
                     txtScore3.setText(Integer.toString(setpoint));
                 }
             }
 
-            if (l[3] == "RAJA") {
+            if (roles[3] == "RAJA") {
                 setpoint = Integer.parseInt(txtScore4.getText().toString()) + 1000;
                 txtScore4.setText(Integer.toString(setpoint));
-            } else if (l[3] == "MANTRI") {
+            } else if (roles[3] == "MANTRI") {
                 setpoint = Integer.parseInt(txtScore4.getText().toString()) + 800;
                 txtScore4.setText(Integer.toString(setpoint));
-            } else if (l[3] == "POLICE") {
+            } else if (roles[3] == "POLICE") {
 
                 if (result == true) {
                     setpoint = Integer.parseInt(txtScore4.getText().toString()) + 500;
                     txtScore4.setText(Integer.toString(setpoint));
                 }
-            } else if (l[3] == "CHOR") {
+            } else if (roles[3] == "CHOR") {
                 if (result == false) {
                     setpoint = Integer.parseInt(txtScore4.getText().toString()) + 500;
                     txtScore4.setText(Integer.toString(setpoint));

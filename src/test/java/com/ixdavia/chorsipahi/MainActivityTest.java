@@ -80,12 +80,12 @@ public class MainActivityTest {
     }
 
     static ImageButton card(MainActivity a, String role) {
-        return new ImageButton[]{a.button1, a.button2, a.button3, a.button4}[Arrays.asList(a.l).indexOf(role)];
+        return new ImageButton[]{a.button1, a.button2, a.button3, a.button4}[Arrays.asList(a.roles).indexOf(role)];
     }
 
     static String score(MainActivity a, String role) {
         TextView[] s = {a.txtScore1, a.txtScore2, a.txtScore3, a.txtScore4};
-        return s[Arrays.asList(a.l).indexOf(role)].getText().toString();
+        return s[Arrays.asList(a.roles).indexOf(role)].getText().toString();
     }
 
     /** Shuffles and waits for the app's timer thread to close the dialog, as a player would. */
@@ -173,10 +173,10 @@ public class MainActivityTest {
         assertEquals("This is RAJA, Please find CHOR !", toast());
         card(a, "POLICE").performClick();
         assertEquals("This is Sipahi, Please find CHOR !", toast());
-        String[] dealt = a.l.clone();
+        String[] dealt = a.roles.clone();
         shuffle(a);
         assertEquals("Please find CHOR", toast());
-        assertTrue(Arrays.equals(dealt, a.l));
+        assertTrue(Arrays.equals(dealt, a.roles));
     }
 
     @Test
@@ -196,8 +196,8 @@ public class MainActivityTest {
         assertEquals("Please shuffle again  to continue...", toast());
 
         List<model> saved = new DbL2(a).GetLastplayer(0);
-        assertEquals(1000, saved.get(Arrays.asList(a.l).indexOf("RAJA")).score);
-        assertEquals(500, saved.get(Arrays.asList(a.l).indexOf("POLICE")).score);
+        assertEquals(1000, saved.get(Arrays.asList(a.roles).indexOf("RAJA")).score);
+        assertEquals(500, saved.get(Arrays.asList(a.roles).indexOf("POLICE")).score);
     }
 
     @Test
