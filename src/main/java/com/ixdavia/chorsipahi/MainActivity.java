@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
     TextView txtScore1, txtScore2, txtScore3, txtScore4, ptxtScore1, ptxtScore2, ptxtScore3, ptxtScore4;
     ProgressDialog dialog;
     SoundPool sp;
-    int iTmp;
+    int shuffleSoundId;
     /**
      * Holds the four roles for the current round, and the list is shuffled in place. Index i
      * belongs to button i+1, score text i+1 and pdata entry i. Entries are only ever swapped,
@@ -758,9 +758,9 @@ public class MainActivity extends AppCompatActivity {
             if (sp == null) {
                 sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
                 sp.setOnLoadCompleteListener(new MyClass6());
-                iTmp = sp.load(getBaseContext(), R.raw.shufflingcards3, 1);
+                shuffleSoundId = sp.load(getBaseContext(), R.raw.shufflingcards3, 1);
             } else {
-                sp.play(iTmp, 1, 1, 0, 0, 1);
+                sp.play(shuffleSoundId, 1, 1, 0, 0, 1);
             }
             if (stype == "B") {
                 MediaPlayer mPlayer = MediaPlayer.create(getBaseContext(), R.raw.beep9);
