@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
     public void startAnimation(ImageView img) {
         System.out.println("Inside startAnimation()");
         AnimationSet animSet;
-        ScaleAnimation scale = new ScaleAnimation((float) 0.0, (float) 2.0, (float) 0.0, (float) 2.0);
+        ScaleAnimation scale = new ScaleAnimation(0f, 2f, 0f, 2f);
         scale.setDuration(5000);
         scale.setRepeatCount(1);
         scale.setInterpolator(new AccelerateInterpolator());
