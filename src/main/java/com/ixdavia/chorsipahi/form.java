@@ -33,7 +33,7 @@ public class form extends AppCompatActivity {
 
         btnform = (Button)findViewById(R.id.submitform);
         btnexit = (ImageButton)findViewById(R.id.Exitform);
-        btnexit.setOnClickListener(new form.MyClassExit());
+        btnexit.setOnClickListener(new MyClassExit());
 
         p1 = (EditText)findViewById(R.id.p1);
         p2 = (EditText)findViewById(R.id.p2);
@@ -41,7 +41,7 @@ public class form extends AppCompatActivity {
         p4 = (EditText)findViewById(R.id.p4);
 
 
-        btnform.setOnClickListener(new form.MyClass());
+        btnform.setOnClickListener(new MyClass());
         mydb = new DbL2(this);
     }
 
