@@ -15,20 +15,20 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Each item of web is a playerid string naming one game. Each row shows that game's four names and
- * scores, plus a delete button.
+ * Each item of playerIds is a playerid string naming one game. Each row shows that game's four
+ * names and scores, plus a delete button.
  */
 public class CustomList extends ArrayAdapter<String> {
 
     private final Activity context;
-    private final String[] web;
+    private final String[] playerIds;
     DbL2 mydb;
     private List<model> cdata;
 
-    public CustomList(Activity context,   String[] web) {
-        super(context, R.layout.list_single, web);
+    public CustomList(Activity context,   String[] playerIds) {
+        super(context, R.layout.list_single, playerIds);
         this.context = context;
-        this.web = web;
+        this.playerIds = playerIds;
         mydb = new DbL2(this.context);
     }
     @Override
@@ -45,10 +45,10 @@ public class CustomList extends ArrayAdapter<String> {
         TextView txtscore4 = (TextView) rowView.findViewById(R.id.score4);
         TextView txtdate = (TextView) rowView.findViewById(R.id.txt13);
 
-        // web[position] must parse as an int, and 0 selects the most recent game. The game needs
+        // playerIds[position] must parse as an int, and 0 selects the most recent game. The game needs
         // at least four stored rows, because indexes 0 to 3 are read below. Any extra rows are not
         // shown.
-        cdata = mydb.GetLastplayer(Integer.parseInt(web[position]));
+        cdata = mydb.GetLastplayer(Integer.parseInt(playerIds[position]));
         // Only the first row's date is shown, so all rows of a game are expected to share it.
         txtdate.setText(cdata.get(0).date);
         txtpname1.setText(cdata.get(0).name.toUpperCase());
@@ -62,7 +62,7 @@ public class CustomList extends ArrayAdapter<String> {
         txtscore4.setText(Integer.toString(cdata.get(3).score));
         ImageButton btn1 = (ImageButton) rowView.findViewById(R.id.btnscosh);
         // The tag carries the playerid so the one listener class knows which game to delete.
-        btn1.setTag(web[position]);
+        btn1.setTag(playerIds[position]);
         btn1.setOnClickListener(new MyClass12());
         return rowView;
     }
@@ -73,15 +73,15 @@ public class CustomList extends ArrayAdapter<String> {
         public void onClick(final View v) {
             // The tag is read when the button is clicked, not when the row was built, so it always
             // matches this row's game.
-            final String aa=v.getTag().toString();
+            final String playerId=v.getTag().toString();
             ContextThemeWrapper ctw = new ContextThemeWrapper( context, R.style.CustomAlertDialogStyle );
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ctw);
             alertDialogBuilder.setTitle("Chor Sipahi");
             alertDialogBuilder.setMessage("Are u sure,Do you want to delete it ? ");
             alertDialogBuilder.setPositiveButton("Yes",new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface arg0, int arg1) {
-                    mydb.deleteEntry(aa);
-                    // The adapter's web array is never changed, so the screen is finished and
+                    mydb.deleteEntry(playerId);
+                    // The adapter's playerIds array is never changed, so the screen is finished and
                     // scorehist restarted to rebuild the list from the database.
                     context.finish();
                     Intent intent = new Intent(context, scorehist.class);
