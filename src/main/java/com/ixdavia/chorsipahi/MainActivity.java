@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity {
      * Reveals every card by giving it its role image. Each tag is also set to a non-"0" value, so
      * afterwards no card counts as hidden.
      */
-    public void setTEXT() {
+    public void showCards() {
         if (roles.length == 4) {
             if (roles[0] == "RAJA") {
                 button1.setImageResource(R.drawable.raja);
@@ -480,7 +480,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 // All cards get their images first. The CHOR and MANTRI cards are then covered
                 // with defbutton and tagged "0", while RAJA and POLICE stay face-up.
-                setTEXT();
+                showCards();
 
                 if (roles[0] != "RAJA" && roles[0] != "POLICE") {
                     button1.setImageResource(R.drawable.defbutton);
@@ -551,12 +551,12 @@ public class MainActivity extends AppCompatActivity {
                         v.startAnimation(myAnim);
                         showmessgae("Correct Answer");
                         // Reveals all cards and ends the round before scoring.
-                        setTEXT();
+                        showCards();
                         setPoint(true);
                     } else {
                         v.startAnimation(myAnim);
                         showmessgae("Wrong Answer");
-                        setTEXT();
+                        showCards();
                         setPoint(false);
                     }
                 } else {
@@ -580,12 +580,12 @@ public class MainActivity extends AppCompatActivity {
                     if (roles[1] == "CHOR") {
                         v.startAnimation(myAnim);
                         showmessgae("Correct Answer");
-                        setTEXT();
+                        showCards();
                         setPoint(true);
                     } else {
                         v.startAnimation(myAnim);
                         showmessgae("Wrong Answer");
-                        setTEXT();
+                        showCards();
                         setPoint(false);
                     }
                 } else {
@@ -610,12 +610,12 @@ public class MainActivity extends AppCompatActivity {
                     if (roles[2] == "CHOR") {
 
                         showmessgae("Correct Answer");
-                        setTEXT();
+                        showCards();
                         setPoint(true);
                     } else {
                         v.startAnimation(myAnim);
                         showmessgae("Wrong Answer");
-                        setTEXT();
+                        showCards();
                         setPoint(false);
                     }
                 } else {
@@ -639,12 +639,12 @@ public class MainActivity extends AppCompatActivity {
                     if (roles[3] == "CHOR") {
                         v.startAnimation(myAnim);
                         showmessgae("Correct Answer");
-                        setTEXT();
+                        showCards();
                         setPoint(true);
                     } else {
                         v.startAnimation(myAnim);
                         showmessgae("Wrong Answer");
-                        setTEXT();
+                        showCards();
                         setPoint(false);
                     }
                 } else {
