@@ -89,7 +89,7 @@ public class DbL2 extends SQLiteOpenHelper {
     public List<model> GetLastplayer(int id)
     {
         List <model> dl = new ArrayList<model>();
-        model md=new model();
+        model md;
         Cursor cursor;
         // id 0 means the most recent game
         if(id==0) {
